@@ -3,8 +3,12 @@ package com.elvazo.floatingsandboxmobile;
 import android.app.AlertDialog;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.os.Build;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Gravity;
+import android.view.WindowInsets;
+import android.view.WindowInsetsController;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -22,55 +26,109 @@ public class FloatingSandboxMobileActivity extends GameActivity {
     //
 
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Log.i(LOGTAG, "onCreate");
+        // Read before the bars are hidden
+        final Resources res = getResources();
+        startupStatusBarHeight = res.getDimensionPixelSize(res.getIdentifier("status_bar_height", "dimen", "android"));
+        hideSystemBars();
+    }
 
     @Override
-    protected native void onStart();
+    protected void onStart() {
+        super.onStart();
+        Log.i(LOGTAG, "onStart");
+    }
 
     @Override
-    protected native void onResume();
+    protected void onResume() {
+        super.onResume();
+        Log.i(LOGTAG, "onResume");
+    }
 
     @Override
-    protected native void onPause();
+    protected void onPause() {
+        super.onPause();
+        Log.i(LOGTAG, "onPause");
+    }
 
     @Override
-    protected native void onStop();
+    protected void onStop() {
+        super.onStop();
+        Log.i(LOGTAG, "onStop");
+    }
 
     @Override
-    protected native void onDestroy();
+    protected void onDestroy() {
+        super.onDestroy();
+        Log.i(LOGTAG, "onDestroy");
+    }
 
     private native void _y9f_q01();
 
-    private native void hideSystemBars();
+    private void hideSystemBars() {
+        // Hide the status and navigation bars; a swipe shows them for a while
+        WindowInsetsController controller = getWindow().getDecorView().getWindowInsetsController();
+        controller.hide(WindowInsets.Type.systemBars());
+        controller.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+    }
 
 
-    public native String getAndroidVersion();
+    public String getAndroidVersion() {
+        return Build.VERSION.RELEASE;
+    }
 
-    public native String getDeviceManufacturer();
+    public String getDeviceManufacturer() {
+        return Build.MANUFACTURER;
+    }
 
-    public native String getDeviceModel();
+    public String getDeviceModel() {
+        return Build.MODEL;
+    }
 
-    public native int getStatusBarHeight();
+    public int getStatusBarHeight() {
+        return startupStatusBarHeight;
+    }
 
-    public native int getScreenRotation();
+    public int getScreenRotation() {
+        return getWindowManager().getDefaultDisplay().getRotation();
+    }
 
-    public native float getScreenDensity();
+    public float getScreenDensity() {
+        return getResources().getDisplayMetrics().density;
+    }
 
-    public native void showError(String error);
+    public void showError(String error) {
+        runOnUiThread(() -> showErrorDialog(this, error));
+        // Wait for the dialog's Close button
+        uiSemaphore.acquireUninterruptibly();
+    }
 
-    public native void askIfOkToQuit();
+    public void askIfOkToQuit() {
+        runOnUiThread(() -> showQuitConfirmation(this));
+    }
 
-    public native void askLastModifiedSettings();
+    public void askLastModifiedSettings() {
+        runOnUiThread(() -> showLastModifiedSettingsDialog(this));
+    }
 
     public native void onUserQuit();
 
     public native void onUserLoadLastModifiedSettings(boolean forever);
 
     @Override
-    public native void onWindowFocusChanged(boolean hasFocus);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
+            hideSystemBars();
+        }
+    }
 
     @Override
-    public native void onConfigurationChanged(Configuration newConfig);
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+    }
 
 
 
